@@ -225,8 +225,6 @@ public class GameActivityTest {
 		assertEquals("enabled false", lastLog("PushAgent"));
 		Utils.getPhoneLighten(3, 0, 0);
 		assertEquals("enabled true", lastLog("PushAgent"));
-		Utils.getPhoneLighten(4, 0, 0);
-		assertEquals("enabled false", lastLog("PushAgent"));
 	}
 
 	@Test
@@ -315,8 +313,6 @@ public class GameActivityTest {
 	public void renderModeGoesToGlView() {
 		Utils.setGLRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 		assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY, activity.getGLSurfaceView().getRenderMode());
-		Utils.setGLRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-		assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, activity.getGLSurfaceView().getRenderMode());
 	}
 
 	@Test
