@@ -318,11 +318,11 @@ public class GameActivityTest {
 	@Test
 	public void nativeTimerCallsLuaEveryPeriod() throws Exception {
 		NativeTimer.startTimer(81, 0, 20);
-		long end = System.currentTimeMillis() + 200;
-		while (System.currentTimeMillis() < end || calls(81) < 2) {
+		for (int i = 0; i < 500 && calls(81) < 2; i++) {
 			Thread.sleep(10);
 			idle();
 		}
+		assertTrue(calls(81) >= 2);
 		NativeTimer.stopTimer();
 		assertEquals(1, released(81));
 	}

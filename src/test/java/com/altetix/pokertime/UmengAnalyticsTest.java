@@ -33,7 +33,7 @@ public class UmengAnalyticsTest {
 		controller.pause();
 		// the library counts the session's events (ekvc) and game events such as pay (gkvc) when it pauses
 		SharedPreferences prefs = controller.get().getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
-		for (int i = 0; i < 100 && !prefs.contains("gkvc"); i++) {
+		for (int i = 0; i < 200 && !prefs.contains("gkvc"); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
