@@ -175,6 +175,16 @@ public class GameActivityTest {
 		idle();
 		assertNull(reply(32));
 		assertNull(webView.getParent());
+
+		Utils.getAccountInfo(2, TWITTER_AUTHORIZE, "owner", 34);
+		idle();
+		closeButtons().get(0).performClick();
+		Utils.getAccountInfo(2, TWITTER_AUTHORIZE, "owner", 35);
+		idle();
+		assertTrue(backKey(webView));
+		assertEquals("closed without a PIN", "{\"accountId\":\"\",\"token\":\"owner\"}", reply(34));
+		assertEquals(reply(34), reply(35));
+		assertEquals(1, released(34) * released(35));
 	}
 
 	@Test

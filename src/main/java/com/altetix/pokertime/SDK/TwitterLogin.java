@@ -75,6 +75,7 @@ public class TwitterLogin {
             @Override
             public void onClick(View v) {
                 CloseCallBack();
+                Login.callBackLuaTW("", m_callback);
             }
         });
         GameActivity activity = GameActivity.getInstance();
@@ -121,6 +122,7 @@ public class TwitterLogin {
                         case KeyEvent.KEYCODE_BACK:
                             bret = true;
                             CloseCallBack();
+                            Login.callBackLuaTW("", m_callback);
                             break;
 
                         default:

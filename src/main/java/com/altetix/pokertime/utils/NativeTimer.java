@@ -25,7 +25,7 @@ public class NativeTimer {
 			Log.e("NativeTimer", "Timer is running");
 			return ;
 		}
-		if (callbackFunctionId < 0 || delay < 0 || period < 0) {
+		if (callbackFunctionId < 0 || delay < 0 || period <= 0) {
 			Log.e("NativeTimer", "invalid params");
 			return ;
 		}
@@ -35,11 +35,14 @@ public class NativeTimer {
 			@Override
 			public void run() {
 				Log.d("NativeTimer", "handleMessage");
+				final TimerTask task = this;
 				if (mCallbackFunctionId > -1) {
 					// Hand the Lua callback over to the GL thread
 					GameActivity.getInstance().runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
+							// Skip a tick queued before this timer was stopped or replaced
+							if (mTimerTask != task) return;
 							 Log.d("NativeTimer", "callLuaFunctionWithString");
 		                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mCallbackFunctionId, "");
 		                }
