@@ -184,7 +184,8 @@ public class GameActivityTest {
 		assertTrue(backKey(webView));
 		assertEquals("closed without a PIN", "{\"accountId\":\"\",\"token\":\"owner\"}", reply(34));
 		assertEquals(reply(34), reply(35));
-		assertEquals(1, released(34) * released(35));
+		assertEquals(1, released(34));
+		assertEquals(1, released(35));
 	}
 
 	@Test
