@@ -101,25 +101,24 @@ public class Utils {
 			netName = "wifi";
 		}
 		else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-			// The cases are TelephonyManager NETWORK_TYPE values; 13 is LTE. Any subtype not
-			// listed reports "unknown".
+			// Any subtype not listed reports "unknown".
 			switch (info.getSubtype()) {
-			case 1:
-			case 2:
-			case 4:
-			case 7:
-			case 11:netName = "2G";break;
+			case TelephonyManager.NETWORK_TYPE_GPRS:
+			case TelephonyManager.NETWORK_TYPE_EDGE:
+			case TelephonyManager.NETWORK_TYPE_CDMA:
+			case TelephonyManager.NETWORK_TYPE_1xRTT:
+			case TelephonyManager.NETWORK_TYPE_IDEN:netName = "2G";break;
 
-			case 3:
-			case 5:
-			case 6:
-			case 8:
-			case 9:
-			case 10:
-			case 12:
-		    case 14: 
-		    case 15:netName = "3G";break;
-		    case 13:netName = "4G";break;
+			case TelephonyManager.NETWORK_TYPE_UMTS:
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+			case TelephonyManager.NETWORK_TYPE_HSPA:
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
+		    case TelephonyManager.NETWORK_TYPE_EHRPD: 
+		    case TelephonyManager.NETWORK_TYPE_HSPAP:netName = "3G";break;
+		    case TelephonyManager.NETWORK_TYPE_LTE:netName = "4G";break;
 			default: netName = "unknown";
 			break;
 			}
