@@ -20,8 +20,7 @@ public class PhoneLighten {
     public static void setPhoneLighten(int data)
     {
         // Converts a 0–100 percentage to the 0–255 scale with truncation: 50 gives 127.
-        int m = (int)(data*2.55);
-        setScreenBrightness(m);
+        setScreenBrightness((int)(data*2.55));
     }
 
     public static int getScreenBrightness(){

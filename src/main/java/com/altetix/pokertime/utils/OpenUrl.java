@@ -83,7 +83,7 @@ public class OpenUrl{
 			});
 			
 			// The close button is square, with each side equal to GameActivity.m_height.
-			int m = (int)(com.altetix.pokertime.GameActivity.m_height);
+			int m = (int)GameActivity.m_height;
 			p = new LinearLayout.LayoutParams(m, m);
 			GameActivity.getInstance().addContentView(m_btnClose, p);
 			

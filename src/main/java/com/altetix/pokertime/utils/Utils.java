@@ -247,10 +247,9 @@ public class Utils {
                 @SuppressWarnings("deprecation")
 				int blockCount = statFs.getAvailableBlocks();
                 int blockSize = statFs.getBlockSize();
-                // Both factors are widened to long before multiplying to avoid int overflow. For
-                // example, 1,000,000 blocks × 4096 bytes = 4,096,000,000, which is above
-                // Integer.MAX_VALUE.
-                availableExternalStorageSize  =  (long)blockCount *  (long)blockSize;
+                // Multiplied in long to avoid int overflow. For example, 1,000,000 blocks × 4096
+                // bytes = 4,096,000,000, which is above Integer.MAX_VALUE.
+                availableExternalStorageSize  =  (long)blockCount *  blockSize;
             }
         } catch (Exception e) {
             e.printStackTrace();
