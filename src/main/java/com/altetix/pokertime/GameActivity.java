@@ -44,7 +44,7 @@ public class GameActivity extends Cocos2dxActivity{
 
 	public static float m_height;
 
-	static Context x_context;
+	static Context s_context;
 
 	static WebView m_webView = null;
 	
@@ -57,7 +57,7 @@ public class GameActivity extends Cocos2dxActivity{
 		// Set before any SDK setup, because login, getWebView, HelpFeedback and the SDK callbacks
 		// all dereference sInstance.
 		sInstance = this;
-		x_context = this;
+		s_context = this;
 		s_tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");

@@ -184,7 +184,7 @@ public class Utils {
 		Cocos2dxLuaJavaBridge.releaseLuaFunction(cb);
 	}
 	
-	public static void AppFlyerData(String eventName, String param, String lua_callbaclHandle) {
+	public static void AppFlyerData(String eventName, String param, String lua_callbackHandle) {
 		PubInterface.trackEvent(eventName, param);
 	}
 	
