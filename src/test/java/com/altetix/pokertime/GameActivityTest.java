@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs of ../shared/JOBS.md, then the rules they rest on, through GameActivity as Android starts it. */
+/** Each thing the game asks of its host, then the rules beneath, through GameActivity as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 	private static final String TWITTER_AUTHORIZE = "https://api.twitter.com/oauth/authorize";
@@ -83,7 +83,7 @@ public class GameActivityTest {
 		if (!activity.isDestroyed()) controller.pause().stop().destroy();
 	}
 
-	// ---- one test a job ----
+	// ---- what the game asks for ----
 
 	@Test
 	public void appStartSetsUpScreenAndServices() {
@@ -357,7 +357,7 @@ public class GameActivityTest {
 		assertTrue(closeButtons().isEmpty());
 	}
 
-	// ---- the rules the jobs rest on ----
+	// ---- the rules beneath ----
 
 	@Test
 	public void checkOperatorMapsListedPrefixes() {
